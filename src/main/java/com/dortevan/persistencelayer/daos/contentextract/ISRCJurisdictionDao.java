@@ -25,7 +25,7 @@ public interface ISRCJurisdictionDao extends JpaRepository<SRCJurisdiction, Long
     Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 
     @CacheResult(cacheName = "jurisdictions")
-    @Query("select j from #{#entityName} j where  batchId = :batchId and jurisdictionKey = :jurisdictionKey)")
+    @Query("select j from #{#entityName} j where  batchId = :batchId and jurisdictionKey = :jurisdictionKey")
     Optional<SRCJurisdiction> getCurrentJurisdiction(@Param("batchId") long batchId, @Param("jurisdictionKey") String jurisdictionKey);
     
     /**
