@@ -3,6 +3,7 @@ package com.dortevan.persistencelayer;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.autoconfigure.domain.EntityScan;
+import org.springframework.cache.annotation.EnableCaching;
 import org.springframework.data.jpa.convert.threeten.Jsr310JpaConverters;
 import org.springframework.data.jpa.repository.config.EnableJpaRepositories;
 import org.springframework.test.context.TestExecutionListeners;
@@ -17,6 +18,7 @@ import org.springframework.test.context.transaction.TransactionalTestExecutionLi
 @EntityScan(basePackageClasses = { PersistenceApplication.class, Jsr310JpaConverters.class })
 @SpringBootApplication
 @EnableJpaRepositories
+@EnableCaching
 @TestExecutionListeners(listeners = {
         DependencyInjectionTestExecutionListener.class,
         DirtiesContextTestExecutionListener.class,
