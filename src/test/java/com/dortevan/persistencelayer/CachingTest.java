@@ -11,24 +11,15 @@ import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.cache.CacheManager;
 
 class CachingTest extends ContextTestBase {
 
     private static final LocalDateTime DAY_1 = LocalDateTime.of(2020, 1, 1, 0, 0);
 
     @Autowired
-    private CacheManager cacheManager;
-    @Autowired
     private ISRCRateDao rateDao;
-
-    @AfterEach
-    void clearCaches() {
-        cacheManager.getCacheNames().forEach(name -> cacheManager.getCache(name).clear());
-    }
 
     @Test
     void getRatesAnswersRepeatCallsFromTheCache() throws Exception {
