@@ -37,8 +37,9 @@ class LoggingTest extends ContextTestBase {
         System.setProperty("esapi.logging.level", "info");
         reloadLogConfiguration();
         try {
+            long sizeAtDebug = Files.size(LOG_FILE);
             companyDao.getCurrentCompany(902L, "NOT-LOGGED-AT-INFO");
-            assertThat(Files.readString(LOG_FILE)).doesNotContain("NOT-LOGGED-AT-INFO");
+            assertThat(Files.size(LOG_FILE)).isEqualTo(sizeAtDebug);
         } finally {
             System.setProperty("esapi.logging.level", "debug");
             reloadLogConfiguration();
