@@ -11,7 +11,6 @@ import com.dortevan.persistencelayer.daos.contentextract.ISRCRateTierDao;
 import com.dortevan.persistencelayer.daos.contentextract.ISRCRuleDao;
 import com.dortevan.persistencelayer.entities.SRCAuthority;
 import com.dortevan.persistencelayer.entities.SRCCompany;
-import com.dortevan.persistencelayer.entities.SRCJurisdiction;
 import com.dortevan.persistencelayer.entities.SRCProductCategory;
 import com.dortevan.persistencelayer.entities.SRCRate;
 import com.dortevan.persistencelayer.entities.SRCRateTier;
@@ -73,14 +72,6 @@ class CachingTest extends ContextTestBase {
         return answer instanceof Optional ? ((Optional<?>) answer).isEmpty() : ((List<?>) answer).isEmpty();
     }
 
-    private static SRCJurisdiction jurisdiction(long id, String key) {
-        SRCJurisdiction jurisdiction = new SRCJurisdiction();
-        jurisdiction.setJurisdictionId(id);
-        jurisdiction.setJurisdictionKey(key);
-        jurisdiction.setBatchId(1L);
-        return jurisdiction;
-    }
-
     @Test
     void cachedMethodsAnswerRepeatCallsFromTheirCaches() {
         SRCRate rate = SRCRate.builder().rateNKey(10L).rateCode("STD").companyNKey(5L).authorityNKey(7L).isLocal(false)
@@ -92,7 +83,8 @@ class CachingTest extends ContextTestBase {
                 rule.toBuilder().ruleId(1L).build(), rule.toBuilder().ruleId(2L).companyNKey(6L).build(),
                 SRCCompany.builder().companyId(1L).companyKey("C1").batchId(1L).usCustomDataProviderKey("P1").build(),
                 SRCCompany.builder().companyId(2L).companyKey("C2").batchId(1L).usCustomDataProviderKey("P2").build(),
-                jurisdiction(1, "J1"), jurisdiction(2, "J2"),
+                JurisdictionDaoTest.jurisdiction(1, "J1", 1, ActivityCode.INSERT),
+                JurisdictionDaoTest.jurisdiction(2, "J2", 1, ActivityCode.INSERT),
                 SRCProductCategory.builder().productCategoryId(1L).productCategoryKey("PC1").batchId(1L).build(),
                 SRCProductCategory.builder().productCategoryId(2L).productCategoryKey("PC2").batchId(1L).build());
 
@@ -112,15 +104,7 @@ class CachingTest extends ContextTestBase {
 
     @Test
     void latestAuthorityIsCachedByItsNKeyAlone() {
-        SRCAuthority authority = new SRCAuthority();
-        authority.setAuthorityId(1L);
-        authority.setAuthorityNKey(100L);
-        authority.setBatchId(1L);
-        SRCAuthority other = new SRCAuthority();
-        other.setAuthorityId(2L);
-        other.setAuthorityNKey(200L);
-        other.setBatchId(1L);
-        persistAll(authority, other);
+        persistAll(SourceDaoTest.authority(1, "A1", 100, 1, "First"), SourceDaoTest.authority(2, "A2", 200, 1, "Second"));
 
         assertCached(() -> authorityDao.findLatestAuthority(1L, 100L), () -> authorityDao.findLatestAuthority(1L, 200L));
         assertThat(authorityDao.findLatestAuthority(2L, 100L)).map(SRCAuthority::getAuthorityId).contains(1L);

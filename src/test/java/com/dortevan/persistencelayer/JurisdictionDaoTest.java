@@ -30,7 +30,7 @@ class JurisdictionDaoTest extends ContextTestBase {
     @Autowired
     private ISRCJurisdictionLocDao locationDao;
 
-    private static SRCJurisdiction jurisdiction(long id, String key, long batchId, ActivityCode activity) {
+    static SRCJurisdiction jurisdiction(long id, String key, long batchId, ActivityCode activity) {
         SRCJurisdiction jurisdiction = new SRCJurisdiction();
         jurisdiction.setJurisdictionId(id);
         jurisdiction.setJurisdictionKey(key);

@@ -48,7 +48,7 @@ class SourceDaoTest extends ContextTestBase {
     @Autowired
     private ISRCStoreDao storeDao;
 
-    private static SRCAuthority authority(long id, String key, long nKey, long batchId, String name) {
+    static SRCAuthority authority(long id, String key, long nKey, long batchId, String name) {
         SRCAuthority authority = new SRCAuthority();
         authority.setAuthorityId(id);
         authority.setAuthorityKey(key);
