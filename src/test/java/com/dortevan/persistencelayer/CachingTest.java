@@ -103,10 +103,10 @@ class CachingTest extends ContextTestBase {
     }
 
     @Test
-    void latestAuthorityIsCachedByItsNKeyAlone() {
+    void latestAuthorityIsCachedByBatchAndNKey() {
         persistAll(SourceDaoTest.authority(1, "A1", 100, 1, "First"), SourceDaoTest.authority(2, "A2", 200, 1, "Second"));
 
         assertCached(() -> authorityDao.findLatestAuthority(1L, 100L), () -> authorityDao.findLatestAuthority(1L, 200L));
-        assertThat(authorityDao.findLatestAuthority(2L, 100L)).map(SRCAuthority::getAuthorityId).contains(1L);
+        assertThat(authorityDao.findLatestAuthority(2L, 100L)).isEmpty();
     }
 }

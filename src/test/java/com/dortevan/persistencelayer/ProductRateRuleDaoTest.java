@@ -140,7 +140,7 @@ class ProductRateRuleDaoTest extends ContextTestBase {
     @Test
     void ratesAreTheNewestRowPerNKeyInTheDateWindow() {
         assertThat(rateDao.fetchNextRateId()).isNull();
-        persistAll(rate(1, 10, false, 0, null, ActivityCode.INSERT), rate(2, 10, false, 5, null, ActivityCode.UPDATE),
+        persistAll(rate(1, 1000, false, 0, null, ActivityCode.INSERT), rate(2, 1000, false, 5, null, ActivityCode.UPDATE),
                 rate(3, 20, null, 1, 30, ActivityCode.INSERT),
                 rate(4, 30, false, 2, null, ActivityCode.INSERT), rate(5, 30, false, 2, null, ActivityCode.DELETE),
                 rate(6, 40, true, 0, null, ActivityCode.INSERT),
@@ -154,7 +154,7 @@ class ProductRateRuleDaoTest extends ContextTestBase {
         assertThat(rateDao.getRates(1L, 5L, 7L, "STD", true, DAY_1, null, ActivityCode.DELETE))
                 .extracting(SRCRate::getRateId).containsExactly(6L);
         assertThat(rateDao.fetchNextRateId()).isEqualTo(9L);
-        assertThat(rateDao.findMatchingNKey(40L)).contains(40L);
+        assertThat(rateDao.findMatchingNKey(1000L)).contains(1000L);
 
         rateDao.deleteBatch(1L);
         rateDao.deleteBatchesUpToInclusive(1L);
@@ -165,14 +165,14 @@ class ProductRateRuleDaoTest extends ContextTestBase {
     void rateTiersAreTheNewestRowPerNKeyOfTheRate() {
         SRCRateTier base = SRCRateTier.builder().batchId(1L).rateKey("R10").activityCode(ActivityCode.INSERT).build();
         assertThat(rateTierDao.fetchNextRateTierId()).isNull();
-        persistAll(base.toBuilder().rateTierId(1L).rateTierNKey(100L).rateTierKey("T1").build(),
-                base.toBuilder().rateTierId(2L).rateTierNKey(100L).rateTierKey("T1").activityCode(ActivityCode.UPDATE).build(),
+        persistAll(base.toBuilder().rateTierId(1L).rateTierNKey(1000L).rateTierKey("T1").build(),
+                base.toBuilder().rateTierId(2L).rateTierNKey(1000L).rateTierKey("T1").activityCode(ActivityCode.UPDATE).build(),
                 base.toBuilder().rateTierId(3L).rateTierNKey(200L).rateTierKey("T2").activityCode(ActivityCode.DELETE).build(),
                 base.toBuilder().rateTierId(4L).rateTierNKey(300L).rateTierKey("T3").rateKey("R20").build());
 
         assertThat(rateTierDao.getRateTiers(1L, "R10", ActivityCode.DELETE)).extracting(SRCRateTier::getRateTierId).containsExactly(2L);
         assertThat(rateTierDao.fetchNextRateTierId()).isEqualTo(5L);
-        assertThat(rateTierDao.findMatchingNKey(300L)).contains(300L);
+        assertThat(rateTierDao.findMatchingNKey(1000L)).contains(1000L);
 
         rateTierDao.deleteBatch(1L);
         assertThat(rateTierDao.findAll()).isEmpty();

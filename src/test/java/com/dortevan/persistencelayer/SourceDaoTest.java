@@ -85,8 +85,8 @@ class SourceDaoTest extends ContextTestBase {
     @Test
     void sourceCompanies() {
         assertThat(companyDao.fetchNextCompanyId()).isNull();
-        persistAll(SRCCompany.builder().companyId(1L).companyKey("C1").companyNKey(10L).name("Acme").batchId(1L).build(),
-                SRCCompany.builder().companyId(2L).companyKey("C1").companyNKey(10L).name("Acme").batchId(2L)
+        persistAll(SRCCompany.builder().companyId(1L).companyKey("C1").companyNKey(1000L).name("Acme").batchId(1L).build(),
+                SRCCompany.builder().companyId(2L).companyKey("C1").companyNKey(1000L).name("Acme").batchId(2L)
                         .usCustomDataProviderKey("P1").build(),
                 SRCCompany.builder().companyId(3L).companyKey("C2").companyNKey(20L).name("Other").batchId(2L)
                         .intlCustomDataProviderKey("P1").build(),
@@ -99,7 +99,7 @@ class SourceDaoTest extends ContextTestBase {
         assertThat(companyDao.getCurrentCompany("Acme")).map(SRCCompany::getCompanyId).contains(2L);
         assertThat(companyDao.getCompaniesForCustomDataProvider("P1", 2L)).extracting(SRCCompany::getCompanyId)
                 .containsExactlyInAnyOrder(2L, 3L);
-        assertThat(companyDao.findMatchingNKey(20L)).contains(20L);
+        assertThat(companyDao.findMatchingNKey(1000L)).contains(1000L);
 
         companyDao.deleteBatch(2L);
         companyDao.deleteBatchesUpToInclusive(0L);

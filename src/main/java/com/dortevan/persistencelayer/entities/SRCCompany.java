@@ -108,7 +108,7 @@ public class SRCCompany implements Serializable {
     private Long previousRecordId;
 
     @Column(name = "ACTIVITY_CODE")
-    @Convert(converter = ActivityCodeConverter.class, attributeName="shortName")
+    @Convert(converter = ActivityCodeConverter.class)
     private ActivityCode activityCode;
 
     @Override

@@ -42,10 +42,9 @@ public interface ISRCAuthOptionDao extends JpaRepository<SRCAuthorityOption, Lon
     Long fetchNextAuthorityOptionId();
 
     /**
-     * Present only when some row has this nKey. More than one matching row makes this
-     * single-result query throw.
+     * Present only when some row has this nKey, however many rows share it.
      */
-    @Query("select authorityOptionNKey from #{#entityName} where authorityOptionNKey = :nKey")
+    @Query("select distinct authorityOptionNKey from #{#entityName} where authorityOptionNKey = :nKey")
     Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 
     @Modifying

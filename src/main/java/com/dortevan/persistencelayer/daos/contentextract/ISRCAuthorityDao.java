@@ -36,14 +36,13 @@ public interface ISRCAuthorityDao extends JpaRepository<SRCAuthority, Long> {
             @Param("type") String type);
 
     /**
-     * Only authorityNKey forms the cache key, and batchId takes no part in it. A cached entry is
-     * therefore returned for any batchId with the same nKey.
+     * batchId and authorityNKey together form the cache key, so each batch gets its own entry.
      */
     @CacheResult(cacheName = "authorities")
     @Query("select a from #{#entityName} a where a.batchId = :batchId and a.authorityNKey = :authorityNKey")
-    Optional<SRCAuthority> findLatestAuthority(@Param("batchId") Long batchId, @Param("authorityNKey") @CacheKey Long authorityNKey);
+    Optional<SRCAuthority> findLatestAuthority(@Param("batchId") @CacheKey Long batchId, @Param("authorityNKey") @CacheKey Long authorityNKey);
 
-    @Query("select authorityNKey from #{#entityName} where authorityNKey = :nKey")
+    @Query("select distinct authorityNKey from #{#entityName} where authorityNKey = :nKey")
     Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 
     @Modifying

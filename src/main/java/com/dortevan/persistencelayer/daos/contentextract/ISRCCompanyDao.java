@@ -39,7 +39,7 @@ public interface ISRCCompanyDao extends JpaRepository<SRCCompany, Long> {
     @Query("select c from #{#entityName} c where (c.usCustomDataProviderKey = :customDataProviderKey or c.intlCustomDataProviderKey = :customDataProviderKey ) and c.batchId = :batchId")
     List<SRCCompany> getCompaniesForCustomDataProvider(@Param("customDataProviderKey") String customDataProviderKey, @Param("batchId") Long batchId);
 
-    @Query("select companyNKey from #{#entityName} where companyNKey = :nKey")
+    @Query("select distinct companyNKey from #{#entityName} where companyNKey = :nKey")
     Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 
     @Modifying

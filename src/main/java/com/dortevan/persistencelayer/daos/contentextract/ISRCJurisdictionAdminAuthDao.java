@@ -17,9 +17,9 @@ public interface ISRCJurisdictionAdminAuthDao extends JpaRepository<SRCJurisdict
     Long fetchNextJurisdictionAuthorityId();
 
     /**
-     * Present only when a row has this nKey. Several matching rows make the lookup throw.
+     * Present only when a row has this nKey; several matching rows give it once.
      */
-    @Query("select jurisdictionAdminAuthorityNKey from #{#entityName} where jurisdictionAdminAuthorityNKey = :nKey")
+    @Query("select distinct jurisdictionAdminAuthorityNKey from #{#entityName} where jurisdictionAdminAuthorityNKey = :nKey")
     Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 
     @Modifying

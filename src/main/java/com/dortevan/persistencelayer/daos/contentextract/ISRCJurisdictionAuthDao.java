@@ -17,9 +17,9 @@ public interface ISRCJurisdictionAuthDao extends JpaRepository<SRCJurisdictionAu
     Long fetchNextJurisdictionAuthorityId();
 
     /**
-     * Existence check on nKey. Several matching rows make the lookup throw.
+     * Existence check on nKey. Several matching rows give it once.
      */
-    @Query("select jurisdictionAuthorityNKey from #{#entityName} where jurisdictionAuthorityNKey = :nKey")
+    @Query("select distinct jurisdictionAuthorityNKey from #{#entityName} where jurisdictionAuthorityNKey = :nKey")
     Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 
     /**

@@ -21,7 +21,7 @@ public interface ISRCJurisdictionDao extends JpaRepository<SRCJurisdiction, Long
     Long fetchNextJurisdictionId();
 
 
-    @Query("select jurisdictionNKey from #{#entityName} where jurisdictionNKey = :nKey")
+    @Query("select distinct jurisdictionNKey from #{#entityName} where jurisdictionNKey = :nKey")
     Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 
     @CacheResult(cacheName = "jurisdictions")

@@ -27,10 +27,10 @@ public interface ISRCProdMapGroupDao extends JpaRepository<SRCProdMapGroup, Long
 	Long fetchNextProductMapGroupId();
 
 	/**
-	 * Used as an existence check: it returns the given nKey when a row holds it. Several rows with
-	 * that nKey make Spring Data throw.
+	 * Used as an existence check: it returns the given nKey when a row holds it, also when several
+	 * rows share that nKey.
 	 */
-	@Query(value = "select productMapGroupNKey from #{#entityName} where productMapGroupNKey = :nKey")
+	@Query(value = "select distinct productMapGroupNKey from #{#entityName} where productMapGroupNKey = :nKey")
 	Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 
 	/**

@@ -26,7 +26,7 @@ public interface ISRCProductCategoryDao extends JpaRepository<SRCProductCategory
 	/**
 	 * Existence check that echoes nKey back when present.
 	 */
-	@Query(value = "select productCategoryNKey from #{#entityName} where productCategoryNKey = :nKey")
+	@Query(value = "select distinct productCategoryNKey from #{#entityName} where productCategoryNKey = :nKey")
 	Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 
 	/**

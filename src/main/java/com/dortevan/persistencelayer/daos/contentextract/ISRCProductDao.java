@@ -26,7 +26,7 @@ public interface ISRCProductDao extends JpaRepository<SRCProduct, Long> {
     /**
      * Existence check that echoes nKey back when present.
      */
-    @Query(value = "select productNKey from #{#entityName} where productNKey = :nKey")
+    @Query(value = "select distinct productNKey from #{#entityName} where productNKey = :nKey")
     Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 
     /**

@@ -32,7 +32,7 @@ public interface ISRCRateDao extends JpaRepository<SRCRate, Long> {
 	 * Acts as an existence check: returns the key when some row carries it, and is empty
 	 * otherwise.
 	 */
-	@Query("select rateNKey from #{#entityName} where rateNKey = :nKey")
+	@Query("select distinct rateNKey from #{#entityName} where rateNKey = :nKey")
 	public Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 	
 	/**

@@ -25,7 +25,7 @@ public interface ISRCRateTierDao extends JpaRepository<SRCRateTier, Long> {
 	@Query("select max(rateTierId)+1 from #{#entityName}")
 	Long fetchNextRateTierId();
 	
-	@Query("select rateTierNKey from #{#entityName} where rateTierNKey = :nKey")
+	@Query("select distinct rateTierNKey from #{#entityName} where rateTierNKey = :nKey")
 	public Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 	
 	/**

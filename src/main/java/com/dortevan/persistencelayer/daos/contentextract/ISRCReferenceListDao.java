@@ -21,7 +21,7 @@ public interface ISRCReferenceListDao extends JpaRepository<SRCReferenceList, Lo
 	@Query("select max(referenceListId)+1 from #{#entityName}")
 	Long fetchNextReferenceListId();
 	
-	@Query("select referenceListNKey from #{#entityName} where referenceListNKey = :nKey") 
+	@Query("select distinct referenceListNKey from #{#entityName} where referenceListNKey = :nKey") 
 	public Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 	
 	 /**

@@ -22,7 +22,7 @@ public interface ISRCReferenceListValueDao extends JpaRepository<SRCReferenceLis
 	/**
 	 * Existence check: returns the key when a row has it, and is empty otherwise.
 	 */
-	@Query("select referenceListValueNKey from #{#entityName} where referenceListValueNKey = :nKey") 
+	@Query("select distinct referenceListValueNKey from #{#entityName} where referenceListValueNKey = :nKey") 
 	public Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 	
 	/**

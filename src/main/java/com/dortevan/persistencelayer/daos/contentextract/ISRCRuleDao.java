@@ -25,7 +25,7 @@ public interface ISRCRuleDao extends JpaRepository<SRCRule, Long>{
 	 @Query("select max(ruleId)+1 from #{#entityName}")
 	 Long fetchNextRuleId();
 	 
-	 @Query("select ruleNKey from #{#entityName} where ruleNKey = :nKey") 
+	 @Query("select distinct ruleNKey from #{#entityName} where ruleNKey = :nKey") 
 	 public Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 	    
 	 /**

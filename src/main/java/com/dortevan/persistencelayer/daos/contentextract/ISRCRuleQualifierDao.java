@@ -22,7 +22,7 @@ public interface ISRCRuleQualifierDao extends JpaRepository<SRCRuleQualifier, Lo
 	@Query("select max(ruleQualifierId)+1 from #{#entityName}")
 	Long fetchNextRuleQualifierId();
     
-	@Query("select ruleQualifierNKey from #{#entityName} where ruleQualifierNKey = :nKey") 
+	@Query("select distinct ruleQualifierNKey from #{#entityName} where ruleQualifierNKey = :nKey") 
 	public Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 	
 	/**

@@ -25,7 +25,7 @@ public interface ISRCStoreDao extends JpaRepository<SRCStore, Long> {
 	 @Query("select max(storeId)+1 from #{#entityName}")
 	 public Long fetchNextStoreId();
 	
-	 @Query("select storeNKey from #{#entityName} where storeNKey = :nKey")
+	 @Query("select distinct storeNKey from #{#entityName} where storeNKey = :nKey")
 	 public Optional<Long> findMatchingNKey(@Param("nKey") Long nKey);
 	
 	 /**
