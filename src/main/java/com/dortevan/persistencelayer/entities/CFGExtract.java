@@ -168,7 +168,7 @@ public class CFGExtract implements Serializable {
 		if(methodFromColumn.equals("productKey"))
 			return "productKey";
 		
-		return "productCategoryKey"; // any other value is treated as product category key
+		return PRODUCT_CATEGORY_KEY; // any other value is treated as product category key
 	}
 	
 }

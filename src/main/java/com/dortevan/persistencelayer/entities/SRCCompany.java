@@ -122,8 +122,8 @@ public class SRCCompany implements Serializable {
         // symmetric across the hierarchy.
         if (!other.canEqual(this))
             return false;
-        Object this$companyKey = this.getCompanyKey(), other$companyKey = other.getCompanyKey();
-        if (this$companyKey == null ? other$companyKey != null : !this$companyKey.equals(other$companyKey))
+        Object companyKey = this.getCompanyKey(), otherCompanyKey = other.getCompanyKey();
+        if (companyKey == null ? otherCompanyKey != null : !companyKey.equals(otherCompanyKey))
             return false;
         return true;
     }
@@ -139,9 +139,9 @@ public class SRCCompany implements Serializable {
     public int hashCode() {
         final int PRIME = 59;
         int result = 1;
-        final Object $companyKey = this.getCompanyKey();
+        final Object companyKey = this.getCompanyKey();
         // Must use exactly the fields equals uses. A null key hashes to 1 * 59 + 43 = 102.
-        result = result * PRIME + ($companyKey == null ? 43 : $companyKey.hashCode());
+        result = result * PRIME + (companyKey == null ? 43 : companyKey.hashCode());
         return result;
     }
 }

@@ -31,8 +31,7 @@ public enum ActivityCode {
 	public static ActivityCode getActivityCodeForShortName(String shortName){
 		ActivityCode result = null;
 		if(shortName != null){
-			ActivityCode[] activityCodes = ActivityCode.values();
-			for(ActivityCode code : activityCodes){
+			for(ActivityCode code : ActivityCode.values()){
 				if(code.getShortName().equals(shortName)){
 					result = code;
 					break;

@@ -167,8 +167,7 @@ public final class EntityRangeMerger {
 			++this.subRangeIdx;
 		}
 		// MAX marks an open piece, which stops the caller's loop.
-		LocalDateTime lastEndDate = newRange.getRangeEnd() != null ? newRange.getRangeEnd() : LocalDateTime.MAX;
-		return lastEndDate;
+		return newRange.getRangeEnd() != null ? newRange.getRangeEnd() : LocalDateTime.MAX;
 	}
 
 	/**

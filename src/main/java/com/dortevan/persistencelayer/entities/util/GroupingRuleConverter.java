@@ -10,15 +10,13 @@ import javax.persistence.Converter;
 public final class GroupingRuleConverter implements AttributeConverter<GroupingRule, String> {
 	@Override
 	public String convertToDatabaseColumn(GroupingRule groupingRule) {
-		String result = groupingRule != null
+		return groupingRule != null
 				? groupingRule.getDbName()
 				: null;
-		return result;
 	}
 
 	@Override
 	public GroupingRule convertToEntityAttribute(String dbData) {
-		GroupingRule result = GroupingRule.getGroupingRuleForDbName(dbData);
-		return result;
+		return GroupingRule.getGroupingRuleForDbName(dbData);
 	}
 }

@@ -66,7 +66,7 @@ public interface IHasAuthority {
 			longValues.put("Province", Long.valueOf(2));
 			longValues.put("State", Long.valueOf(1));
 			longValues.put("Country", Long.valueOf(0));
-			return this.dbValue != null && longValues.containsKey(this.dbValue) ? (Long) longValues.get(this.dbValue) : Long.valueOf(-1);
+			return this.dbValue != null && longValues.containsKey(this.dbValue) ? longValues.get(this.dbValue) : Long.valueOf(-1);
 		}
 
 		/**
@@ -74,9 +74,8 @@ public interface IHasAuthority {
 		 */
 		public static AuthorityLevel getAuthorityLevelForDbValue(String dbValue) {
 			AuthorityLevel result = null;
-			AuthorityLevel[] authorityLevels = values();
 
-			for (AuthorityLevel level : authorityLevels) {
+			for (AuthorityLevel level : values()) {
 				if (level.getDbValue().equals(dbValue)) {
 					result = level;
 					break;

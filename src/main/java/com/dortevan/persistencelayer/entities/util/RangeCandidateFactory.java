@@ -25,13 +25,13 @@ public class RangeCandidateFactory<T extends IHasEffectiveDateRange & IHasAuthor
 	public List<T> getCandidates(Predicate<T> filter) {
 		return this.candidatePool.stream()
 				.filter(filter)
-				.peek(establishment -> establishment.setRangeStart(
-						(this.contentBeginDate.isAfter(establishment.getRangeStart()))
-								? this.contentBeginDate : establishment.getRangeStart()))
-				.peek(establishment -> {
-					establishment.applyAuthorityType(this.authority.findAuthorityType());
-					establishment.applyAuthorityKey(this.authority.findAuthorityKey());
-					establishment.applyAuthorityNKey(this.authority.findAuthorityNKey());
+				.peek(candidate -> candidate.setRangeStart(
+						(this.contentBeginDate.isAfter(candidate.getRangeStart()))
+								? this.contentBeginDate : candidate.getRangeStart()))
+				.peek(candidate -> {
+					candidate.applyAuthorityType(this.authority.findAuthorityType());
+					candidate.applyAuthorityKey(this.authority.findAuthorityKey());
+					candidate.applyAuthorityNKey(this.authority.findAuthorityNKey());
 				})
 				.collect(Collectors.toList());
 	}
